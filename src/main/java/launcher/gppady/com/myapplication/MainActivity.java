@@ -41,8 +41,9 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.g;
-import com.facebook.ads.h;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.iphone.launcher.prank.R;
 import com.ironsource.mobilcore.MobileCore;
 import com.pager.transforms.effects.PageTransformer;
@@ -113,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * These are static, so the count survives recreate() and new activity instances.
      */
     private static int swipeCount = 0, adThreshold = 20;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private SharedPreferences prefs;
 
     /**
@@ -337,27 +338,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAd() {
-        interstitialAd = new g(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        interstitialAd.a(new h() {
+        interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void a(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.b error) {
+            public void a(com.facebook.ads.Ad ad, AdError error) {
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void b(com.facebook.ads.Ad ad) {
                 ad.a();
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void c(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
         });
         interstitialAd.b();
@@ -875,10 +876,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected Void doInBackground(Void... params) {
             AdHelper.initAdSdk(getApplicationContext());
-            GPApplication.mediumTypeface = AdHelper.loadMediumTypeface(MainActivity.this);
-            GPApplication.mediumTypeface = AdHelper.loadMediumTypeface(getApplicationContext());
+            GPApplication.mediumTypeface = AdHelper.getRobotoMedium(MainActivity.this);
+            GPApplication.mediumTypeface = AdHelper.getRobotoMedium(getApplicationContext());
             GPApplication.italicTypeface = AdHelper.loadItalicTypeface(getApplicationContext());
-            GPApplication.lightTypeface = AdHelper.loadLightTypeface(getApplicationContext());
+            GPApplication.lightTypeface = AdHelper.getRobotoLight(getApplicationContext());
             String language;
             language = AppUtils.findCalendarApp(MainActivity.this) + " " + AppUtils.findClockApp(MainActivity.this)
                     + "  " + AppUtils.findWeatherApp(MainActivity.this) + " com.google.android.gm  com.android.calendar  com.google.android.apps.maps  com.android.vending " + MainActivity.this.getPackageName() + " gpaddy.easytouch.assistivetouch com.gpaddy.ringtones.iphone com.gpaddy.flashlight.alerts ";

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 import launcher.gppady.com.myapplication.GPApplication;
 import launcher.gppady.com.myapplication.MainActivity;
-import launcher.gppady.com.myapplication.a.AppUtils;
-import launcher.gppady.com.myapplication.a.BlurUtils;
+import launcher.gppady.com.myapplication.utils.AppUtils;
+import launcher.gppady.com.myapplication.utils.BlurUtils;
 import launcher.gppady.com.myapplication.b.AppGridAdapter;
 import launcher.gppady.com.myapplication.c.AppInfo;
 

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import launcher.gppady.com.myapplication.GPApplication;
 import launcher.gppady.com.myapplication.LauncherSeting;
 import launcher.gppady.com.myapplication.MainActivity;
-import launcher.gppady.com.myapplication.a.AdHelper;
-import launcher.gppady.com.myapplication.a.AppUtils;
+import launcher.gppady.com.myapplication.utils.AdHelper;
+import launcher.gppady.com.myapplication.utils.AppUtils;
 import launcher.gppady.com.myapplication.b.AppGridAdapter2;
 import launcher.gppady.com.myapplication.c.AppInfo;
 
@@ -111,8 +111,8 @@ public class FragmentAppFirst extends Fragment {
                         }
 
                         // The badge is cleared whether the app launched or the dialog was shown.
-                        if (((AppInfo) apps.get(3)).getBadge()) {
-                            ((AppInfo) apps.get(3)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -160,8 +160,8 @@ public class FragmentAppFirst extends Fragment {
                             showGoToMarketDialog("com.gpaddy.floating.stickies");
                         }
 
-                        if (((AppInfo) apps.get(8)).getBadge()) {
-                            ((AppInfo) apps.get(8)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -206,15 +206,15 @@ public class FragmentAppFirst extends Fragment {
                         } else {
                             showGoToMarketDialog("gpaddy.easytouch.assistivetouch");
                         }
-                        if (((AppInfo) apps.get(12)).getBadge()) {
-                            ((AppInfo) apps.get(12)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }
                         break;
                     case 13:
-                        if (((AppInfo) apps.get(13)).getBadge()) {
-                            ((AppInfo) apps.get(13)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -233,8 +233,8 @@ public class FragmentAppFirst extends Fragment {
                             showGoToMarketDialog("com.iphone.lockscreen.prank");
                         }
 
-                        if (((AppInfo) apps.get(14)).getBadge()) {
-                            ((AppInfo) apps.get(14)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }
@@ -247,8 +247,8 @@ public class FragmentAppFirst extends Fragment {
                             showGoToMarketDialog("com.gpaddy.ringtones.iphone");
                         }
 
-                        if (((AppInfo) apps.get(14)).getBadge()) {
-                            ((AppInfo) apps.get(14)).setBadge(false);
+                        if (((AppInfo) apps.get(position)).getBadge()) {
+                            ((AppInfo) apps.get(position)).setBadge(false);
                             adapter.notifyDataSetChanged();
 
                         }

@@ -17,7 +17,7 @@ import com.iphone.launcher.prank.R;
 import java.util.ArrayList;
 
 import launcher.gppady.com.myapplication.GPApplication;
-import launcher.gppady.com.myapplication.a.AppUtils;
+import launcher.gppady.com.myapplication.utils.AppUtils;
 import launcher.gppady.com.myapplication.b.AppGridAdapter;
 import launcher.gppady.com.myapplication.c.AppInfo;
 

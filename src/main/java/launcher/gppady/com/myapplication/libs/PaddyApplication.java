@@ -105,7 +105,7 @@ public class PaddyApplication extends Application {
         appContext = getApplicationContext();
         titleFont= AdHelper.loadTitleFont(appContext);
         titleFont= AdHelper.loadTitleFont(getApplicationContext());
-        lightFont = AdHelper.loadLightFont(getApplicationContext());
-        mediumFont = AdHelper.loadMediumFont(getApplicationContext());
+        lightFont = AdHelper.getRobotoLight(getApplicationContext());
+        mediumFont = AdHelper.getRobotoMedium(getApplicationContext());
     }
 }

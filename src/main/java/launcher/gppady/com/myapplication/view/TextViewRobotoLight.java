@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import launcher.gppady.com.myapplication.util.AdHelper;
+import launcher.gppady.com.myapplication.utils.AdHelper;
 
 /**
  * Every constructor sets the typeface after super, overriding any typeface from XML or style.

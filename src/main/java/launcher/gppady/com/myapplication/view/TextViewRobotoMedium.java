@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import launcher.gppady.com.myapplication.util.AdHelper;
+import launcher.gppady.com.myapplication.utils.AdHelper;
 
 /**
  * The typeface is set after super in each constructor, so it replaces any XML or style typeface.

@@ -1,0 +1,18 @@
+package launcher.gppady.com.myapplication.b;
+
+import android.content.Context;
+
+import com.iphone.launcher.prank.R;
+
+import java.util.ArrayList;
+
+import launcher.gppady.com.myapplication.adapter.AppListAdapter;
+
+/**
+ * Grid cells of icon and label, with a badge mark while the app has a badge.
+ */
+public class AppGridAdapter extends AppListAdapter {
+    public AppGridAdapter(Context context, ArrayList apps) {
+        super(context, apps, R.layout.item_app_grid);
+    }
+}

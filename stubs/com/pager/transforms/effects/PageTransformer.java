@@ -1,0 +1,28 @@
+// Stand-in for com.pager.transforms.effects.PageTransformer, which no registry serves: the base
+// of the sixteen ViewPager page effects PageTransformer0 .. PageTransformer15.
+package com.pager.transforms.effects;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public abstract class PageTransformer implements ViewPager.PageTransformer {
+
+    // Puts back every property the effects touch, so no page keeps another position's state.
+    protected void reset(View page) {
+        page.setTranslationX(0);
+        page.setTranslationY(0);
+        page.setScaleX(1);
+        page.setScaleY(1);
+        page.setAlpha(1);
+        page.setRotation(0);
+        page.setRotationX(0);
+        page.setRotationY(0);
+        page.setPivotX(page.getWidth() / 2f);
+        page.setPivotY(page.getHeight() / 2f);
+    }
+
+    // Moves the page back over the screen, undoing the pager's own slide.
+    protected void holdInPlace(View page, float position) {
+        page.setTranslationX(-position * page.getWidth());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for com.pager.transforms.effects.PageTransformer12, which no registry serves:
+// the "Tablet" page effect.
+package com.pager.transforms.effects;
+
+import android.view.View;
+
+public class PageTransformer12 extends PageTransformer {
+
+    public PageTransformer12() {
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        reset(page);
+        if (Math.abs(position) >= 1) {
+            page.setAlpha(0);
+            return;
+        }
+        // Tilts about its vertical middle while it slides.
+        page.setRotationY(-30 * position);
+    }
+}

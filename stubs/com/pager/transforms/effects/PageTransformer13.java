@@ -1,0 +1,26 @@
+// Stand-in for com.pager.transforms.effects.PageTransformer13, which no registry serves:
+// the "Zoom in" page effect.
+package com.pager.transforms.effects;
+
+import android.view.View;
+
+public class PageTransformer13 extends PageTransformer {
+
+    public PageTransformer13() {
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        reset(page);
+        if (Math.abs(position) >= 1) {
+            page.setAlpha(0);
+            return;
+        }
+        // The leaving page grows past the screen, the coming one grows up to it.
+        float scale = 1 - position;
+        holdInPlace(page, position);
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+        page.setAlpha(1 - Math.abs(position));
+    }
+}

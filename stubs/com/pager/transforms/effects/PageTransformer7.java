@@ -1,0 +1,24 @@
+// Stand-in for com.pager.transforms.effects.PageTransformer7, which no registry serves:
+// the "Accordion" page effect.
+package com.pager.transforms.effects;
+
+import android.view.View;
+
+public class PageTransformer7 extends PageTransformer {
+
+    public PageTransformer7() {
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        reset(page);
+        if (Math.abs(position) >= 1) {
+            page.setAlpha(0);
+            return;
+        }
+        // Stays over the screen and folds toward the side it leaves by.
+        holdInPlace(page, position);
+        page.setPivotX(position < 0 ? 0 : page.getWidth());
+        page.setScaleX(1 - Math.abs(position));
+    }
+}

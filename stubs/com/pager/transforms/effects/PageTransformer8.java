@@ -1,0 +1,22 @@
+// Stand-in for com.pager.transforms.effects.PageTransformer8, which no registry serves:
+// the "Fade" page effect.
+package com.pager.transforms.effects;
+
+import android.view.View;
+
+public class PageTransformer8 extends PageTransformer {
+
+    public PageTransformer8() {
+    }
+
+    @Override
+    public void transformPage(View page, float position) {
+        reset(page);
+        if (Math.abs(position) >= 1) {
+            page.setAlpha(0);
+            return;
+        }
+        holdInPlace(page, position);
+        page.setAlpha(1 - Math.abs(position));
+    }
+}
