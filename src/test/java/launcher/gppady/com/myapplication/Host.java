@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
  * Android starts it, and its background tasks let run.
  */
 public class Host {
+    /** The home screen's controller: after a recreate() its get() is the new activity. */
+    public static ActivityController<MainActivity> controller;
 
     /** Puts an app with a launcher activity on the device. */
     public static void install(String label, String packageName) throws Exception {
@@ -40,9 +42,27 @@ public class Host {
         packageManager.addIntentFilterForActivity(activity, filter);
     }
 
+    /** Takes the app off the device again. */
+    public static void uninstall(String packageName) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.removeActivity(new ComponentName(packageName, packageName + ".Main"));
+        packageManager.removePackage(packageName);
+    }
+
+    /** Forgets the lists and flags that a run before left in GPApplication's static fields. */
+    public static void reset() {
+        GPApplication.languageList = null;
+        GPApplication.launcherItems = null;
+        GPApplication.themeList = null;
+        GPApplication.iconList = null;
+        GPApplication.currentLanguageCode = null;
+        GPApplication.backgroundBitmap = null;
+        GPApplication.backgroundLoaded = false;
+    }
+
     /** Starts the home screen and lets InitTask and the pages' tasks finish. */
     public static MainActivity startHome() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller.get();
     }
