@@ -45,6 +45,12 @@ public class FirstPageTest {
     }
 
     @Test
+    public void calendarFallsBackToAnyCalendarApp() throws Exception {
+        Host.install("My Calendar", "com.example.calendar");
+        assertEquals("com.example.calendar", tap(1).getComponent().getPackageName());
+    }
+
+    @Test
     public void missingAppOffersItsStorePageAndClearsTheBadge() throws Exception {
         assertTrue(((AppInfo) first.getAdapter().getItem(3)).getBadge());
         tap(3);

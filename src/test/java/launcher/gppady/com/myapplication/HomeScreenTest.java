@@ -155,6 +155,13 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void reinstalledAppIsNotListedTwice() throws Exception {
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alpha")));
+        Host.settle();
+        assertEquals(List.of("alpha", "Zebra"), labels(grid(Host.controller.get(), 2)));
+    }
+
+    @Test
     public void installedAppAppearsWithBadgeAndRemovedAppLeaves() throws Exception {
         Host.install("Beta", "com.example.beta");
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
