@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer0 extends PageTransformer {
 
-    public PageTransformer0() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer1 extends PageTransformer {
 
-    public PageTransformer1() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

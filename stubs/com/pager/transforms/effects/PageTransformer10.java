@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer10 extends PageTransformer {
 
-    public PageTransformer10() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer11 extends PageTransformer {
 
-    public PageTransformer11() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

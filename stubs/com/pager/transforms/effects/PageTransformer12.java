@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer12 extends PageTransformer {
 
-    public PageTransformer12() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

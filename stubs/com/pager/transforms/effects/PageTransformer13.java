@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer13 extends PageTransformer {
 
-    public PageTransformer13() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer14 extends PageTransformer {
 
-    public PageTransformer14() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

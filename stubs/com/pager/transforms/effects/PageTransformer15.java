@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer15 extends PageTransformer {
 
-    public PageTransformer15() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

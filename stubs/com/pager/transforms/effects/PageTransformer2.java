@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer2 extends PageTransformer {
 
-    public PageTransformer2() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer3 extends PageTransformer {
 
-    public PageTransformer3() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer4 extends PageTransformer {
 
-    public PageTransformer4() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

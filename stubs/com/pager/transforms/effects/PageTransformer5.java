@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer5 extends PageTransformer {
 
-    public PageTransformer5() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

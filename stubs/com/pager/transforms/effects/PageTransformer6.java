@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer6 extends PageTransformer {
 
-    public PageTransformer6() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer7 extends PageTransformer {
 
-    public PageTransformer7() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer8 extends PageTransformer {
 
-    public PageTransformer8() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);

@@ -6,9 +6,6 @@ import android.view.View;
 
 public class PageTransformer9 extends PageTransformer {
 
-    public PageTransformer9() {
-    }
-
     @Override
     public void transformPage(View page, float position) {
         reset(page);
