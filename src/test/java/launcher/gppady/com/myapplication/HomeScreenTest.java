@@ -144,6 +144,8 @@ public class HomeScreenTest {
         apps.getOnItemLongClickListener().onItemLongClick(apps, apps.getChildAt(0), 0, 0);
         Host.settle();
         assertTrue(GPApplication.backgroundLoaded);
+        drag(apps, 0, 1);
+        assertEquals(List.of("Zebra", "alpha"), labels(apps));
         GridView first = grid(home, 1);
         drag(first, 0, 1);
         assertEquals(List.of("Calendar", "Mail"), labels(first).subList(0, 2));
