@@ -56,7 +56,7 @@ public class CallerFragmentsTest {
         ListView list = (ListView) search.findViewById(R.id.lvSearch);
         field.setText("AL");
         Host.settle();
-        assertEquals(List.of("alpha", "Calculator"), SearchTest.labels(list));
+        assertEquals(List.of("alpha", "Calculator"), HomeScreenTest.labels(list));
         list.performItemClick(null, 0, 0);
         assertEquals("com.example.alpha", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
         search.findViewById(R.id.btnApps).performClick();

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -51,10 +52,10 @@ public class HomeScreenTest {
         return (GridView) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
     }
 
-    static List<String> labels(GridView grid) {
+    static List<String> labels(AdapterView<?> list) {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            labels.add(((AppInfo) grid.getAdapter().getItem(i)).getLabel());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            labels.add(((AppInfo) list.getAdapter().getItem(i)).getLabel());
         }
         return labels;
     }

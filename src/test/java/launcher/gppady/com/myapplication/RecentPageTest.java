@@ -38,7 +38,7 @@ public class RecentPageTest {
     @Test
     public void suggestionsShowLabelAndCategoryAndTheRecentRowIsHidden() {
         ListView list = (ListView) page.findViewById(R.id.lvSugestion);
-        assertEquals(List.of("Flashlight", "Notes", "Assistant", "Chat", "Lock screen", "Ringtones"), SearchTest.labels(list));
+        assertEquals(List.of("Flashlight", "Notes", "Assistant", "Chat", "Lock screen", "Ringtones"), HomeScreenTest.labels(list));
         assertEquals("Communication", ((TextView) list.getChildAt(3).findViewById(R.id.category)).getText());
         assertEquals(View.GONE, page.findViewById(R.id.layout_recent).getVisibility());
     }

@@ -17,10 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import launcher.gppady.com.myapplication.c.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -49,18 +46,10 @@ public class SearchTest {
         Host.settle();
     }
 
-    static List<String> labels(ListView list) {
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            labels.add(((AppInfo) list.getAdapter().getItem(i)).getLabel());
-        }
-        return labels;
-    }
-
     @Test
     public void typingFindsAppsAndContactsAndATapLaunchesOrCalls() throws Exception {
         type("AL");
-        assertEquals(List.of("alpha", "Calculator"), labels(list(R.id.lvSearch)));
+        assertEquals(List.of("alpha", "Calculator"), HomeScreenTest.labels(list(R.id.lvSearch)));
         assertEquals(View.VISIBLE, list(R.id.lvSearch).getVisibility());
         list(R.id.lvSearch).performItemClick(null, 1, 1);
         Host.settle();
