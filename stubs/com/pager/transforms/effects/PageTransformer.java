@@ -21,6 +21,16 @@ public abstract class PageTransformer implements ViewPager.PageTransformer {
         page.setPivotY(page.getHeight() / 2f);
     }
 
+    // Resets the page and hides it while it is wholly off screen; true while any of it shows.
+    protected boolean resetOnScreen(View page, float position) {
+        reset(page);
+        if (Math.abs(position) >= 1) {
+            page.setAlpha(0);
+            return false;
+        }
+        return true;
+    }
+
     // Moves the page back over the screen, undoing the pager's own slide.
     protected void holdInPlace(View page, float position) {
         page.setTranslationX(-position * page.getWidth());

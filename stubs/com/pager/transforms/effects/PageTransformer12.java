@@ -8,9 +8,7 @@ public class PageTransformer12 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
-        if (Math.abs(position) >= 1) {
-            page.setAlpha(0);
+        if (!resetOnScreen(page, position)) {
             return;
         }
         // Tilts about its vertical middle while it slides.

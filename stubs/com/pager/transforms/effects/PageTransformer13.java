@@ -8,9 +8,7 @@ public class PageTransformer13 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
-        if (Math.abs(position) >= 1) {
-            page.setAlpha(0);
+        if (!resetOnScreen(page, position)) {
             return;
         }
         // The leaving page grows past the screen, the coming one grows up to it.

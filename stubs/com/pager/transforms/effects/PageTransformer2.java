@@ -8,9 +8,7 @@ public class PageTransformer2 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
-        if (Math.abs(position) >= 1) {
-            page.setAlpha(0);
+        if (!resetOnScreen(page, position)) {
             return;
         }
         float scale = 1 - 0.15f * Math.abs(position);

@@ -8,9 +8,7 @@ public class PageTransformer3 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
-        if (Math.abs(position) >= 1) {
-            page.setAlpha(0);
+        if (!resetOnScreen(page, position)) {
             return;
         }
         // Turns about the edge it shares with the next page, like the outside of a cube.

@@ -8,9 +8,7 @@ public class PageTransformer4 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
-        if (Math.abs(position) >= 1) {
-            page.setAlpha(0);
+        if (!resetOnScreen(page, position)) {
             return;
         }
         // Turns about its far edge the other way, like the inside of a cube.
