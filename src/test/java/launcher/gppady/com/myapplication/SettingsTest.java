@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,21 +56,37 @@ public class SettingsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Picks a language in the settings' dialog and returns the screen that reloads in it. */
+    private static LauncherSeting chooseLanguage(LauncherSeting settings, int which) throws Exception {
+        settings.findViewById(R.id.layout_change_language_settings).performClick();
+        Host.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        Host.settle();
+        assertTrue(settings.isFinishing());
+        return Robolectric.buildActivity(LauncherSeting.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    private static String rowTitle(LauncherSeting settings) {
+        return ((TextView) ((ViewGroup) settings.findViewById(R.id.layout_change_language_settings)).getChildAt(0)).getText().toString();
+    }
+
     @Test
-    public void languageIsSavedAppliedAndShown() throws Exception {
+    public void languageIsSavedAppliedShownAndKeptAtTheNextStart() throws Exception {
         assertEquals("English", ((TextView) settings.findViewById(R.id.text_current_language_settings)).getText());
-        AlertDialog dialog = clickRow(R.id.layout_change_language_settings);
-        dialog.getListView().performItemClick(null, 1, 1);
+        clickRow(R.id.layout_change_language_settings).getListView().performItemClick(null, 1, 1);
         Host.settle();
         assertFalse(settings.isFinishing());
-        dialog.getListView().performItemClick(null, 0, 0);
-        Host.settle();
+        LauncherSeting vietnamese = chooseLanguage(settings, 0);
         assertEquals("vi", settings.getSharedPreferences("MY_PREF_LAUNCHER", 0).getString("LANGUAGE_CURRENT", null));
-        assertTrue(settings.isFinishing());
-        Intent reload = shadowOf(settings).getNextStartedActivity();
-        assertEquals(LauncherSeting.class.getName(), reload.getComponent().getClassName());
-        LauncherSeting reloaded = Robolectric.buildActivity(LauncherSeting.class, reload).setup().get();
-        assertEquals("Vietnamese", ((TextView) reloaded.findViewById(R.id.text_current_language_settings)).getText());
+        assertEquals("Vietnamese", ((TextView) vietnamese.findViewById(R.id.text_current_language_settings)).getText());
+        assertEquals("Ngôn ngữ", rowTitle(vietnamese));
+        // a new start of the app: the configuration is English again until the saved choice is applied
+        RuntimeEnvironment.setQualifiers("en");
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity restarted = Host.startHome();
+        assertEquals("Ngôn ngữ", rowTitle(openSettings(restarted).get()));
+        assertEquals("Điện thoại", ((TextView) ((ViewGroup) restarted.findViewById(R.id.btnCall).getParent()).getChildAt(1)).getText());
+        assertEquals("Language", rowTitle(chooseLanguage(vietnamese, 1)));
     }
 
     @Test

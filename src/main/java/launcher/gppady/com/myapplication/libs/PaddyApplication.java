@@ -103,6 +103,7 @@ public class PaddyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        applyLanguage(appContext);
         titleFont= AdHelper.loadTitleFont(appContext);
         titleFont= AdHelper.loadTitleFont(getApplicationContext());
         lightFont = AdHelper.getRobotoLight(getApplicationContext());
