@@ -70,12 +70,12 @@ public class LauncherSeting extends Activity {
     }
 
     /**
-     * Shows the current background in backgroundImage. Unlike GPApplication.loadBackground, an
-     * unset "background_resource_boolean" is read as false here, so the saved URI is shown.
+     * Shows the current background in backgroundImage. As in GPApplication.loadBackground, an
+     * unset "background_resource_boolean" is read as true, so a fresh install shows R.drawable.b2.
      */
     private void loadBackground() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean isDefault = preferences.getBoolean("background_resource_boolean", false);
+        boolean isDefault = preferences.getBoolean("background_resource_boolean", true);
         backgroundLauncherId = preferences.getInt("GP_BACKGROUND_LAUNCHER", 0);
         if(!isDefault)
             backgroundImage.setImageURI(Uri.parse(preferences.getString("background_uri", "")));

@@ -76,7 +76,6 @@ import launcher.gppady.com.myapplication.libs.CirclePageIndicator;
 import launcher.gppady.com.myapplication.c.AppInfo;
 import launcher.gppady.com.myapplication.utils.AdHelper;
 import launcher.gppady.com.myapplication.utils.AppUtils;
-import launcher.gppady.com.myapplication.utils.BlurUtils;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private ViewPager pager;
@@ -913,21 +912,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             blurView = (ImageView) searchOverlay.findViewById(R.id.blur);
             try {
                 if (GPApplication.backgroundBitmap == null) {
-                    // The default here is false, so when no flag is stored the blur is taken from
-                    // the stored path. updateBackground defaults the same key to true.
-                    if (prefs.getBoolean("background_resource_boolean", false)) {
-                        Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.drawable.b2);
-                        // The result goes into a static field and is blurred at radius 25 only
-                        // when that field is null, so each process blurs the image once. Any
-                        // exception leaves the field null.
-                        GPApplication.backgroundBitmap = BlurUtils.blurBitmap(MainActivity.this, b2, 25);
-                    } else {
-                        String backgroundUrl = prefs.getString("background_uri", "");
-                        Uri workingUri = Uri.parse(backgroundUrl);
-                        Drawable background = Drawable.createFromPath(prefs.getString("background_uri", ""));
-                        Bitmap bitmap = BitmapDrawable.class.cast(background).getBitmap();
-                        GPApplication.backgroundBitmap = BlurUtils.blurBitmap(MainActivity.this, bitmap, 25);
-                    }
+                    // Blurs the stored background, R.drawable.b2 when none was picked. Any
+                    // exception leaves the field null.
+                    GPApplication.loadBackground(MainActivity.this, getContentResolver());
                 }
             } catch (Exception e) {
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -53,17 +54,32 @@ public class BackgroundTest {
         return (ImageView) home.findViewById(R.id.background);
     }
 
+    private ImageView settingsRow() {
+        return (ImageView) settings.get().findViewById(R.id.image_background_lock_screen);
+    }
+
+    /** Whether the search overlay's blur shows the blurred wallpaper (each is one solid colour). */
+    private static boolean overlayBlurs(MainActivity home, int wallpaper) {
+        ImageView blur = (ImageView) home.findViewById(R.id.search).findViewById(R.id.blur);
+        int colour = BitmapFactory.decodeResource(home.getResources(), wallpaper).getPixel(1, 1);
+        return ((BitmapDrawable) blur.getDrawable()).getBitmap().getPixel(1, 1) == colour;
+    }
+
     @Test
-    public void bundledWallpaperReachesHomeScreenAndSettingsRow() throws Exception {
+    public void bundledWallpaperReachesHomeScreenSettingsRowAndOverlay() throws Exception {
+        assertTrue(overlayBlurs(home, R.drawable.b2));
+        assertEquals(R.drawable.b2, shadowOf(settingsRow().getDrawable()).getCreatedFromResId());
         Bitmap oldBlur = GPApplication.backgroundBitmap;
-        picker.findViewById(R.id.wallpaper1).performClick();
+        picker.findViewById(R.id.wallpaper2).performClick();
         Host.settle();
         assertTrue(picker.isFinishing());
-        assertEquals(R.drawable.b3, shadowOf(homeBackground().getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.b4, shadowOf(homeBackground().getDrawable()).getCreatedFromResId());
         assertNotSame(oldBlur, GPApplication.backgroundBitmap);
         settings.restart().resume();
-        ImageView row = (ImageView) settings.get().findViewById(R.id.image_background_lock_screen);
-        assertEquals(R.drawable.b3, shadowOf(row.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.b4, shadowOf(settingsRow().getDrawable()).getCreatedFromResId());
+        // a new start of the app blurs the stored wallpaper afresh
+        GPApplication.backgroundBitmap = null;
+        assertTrue(overlayBlurs(Host.startHome(), R.drawable.b4));
     }
 
     @Test
