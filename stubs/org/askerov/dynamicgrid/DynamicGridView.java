@@ -38,8 +38,11 @@ public class DynamicGridView extends GridView {
         dragListener = listener;
     }
 
+    // Entering edit mode again, as each page does after a long press, keeps the held item.
     public void startEditMode() {
-        startEditMode(INVALID_POSITION);
+        if (!editMode) {
+            startEditMode(INVALID_POSITION);
+        }
     }
 
     // position is the item under the finger that is already down (the long press).

@@ -2,6 +2,7 @@ package launcher.gppady.com.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,7 +80,8 @@ public class CallerFragmentsTest {
         assertEquals(List.of("alpha", "Calculator", "Launcher", "Zebra"), HomeScreenTest.labels(grid));
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         assertEquals("com.example.zebra", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        HomeScreenTest.drag(grid, 0, 0, true);
+        assertNull(shadowOf(host).getNextStartedActivity());
         HomeScreenTest.drag(grid, 0, 1);
         assertEquals(List.of("Calculator", "alpha"), HomeScreenTest.labels(grid).subList(0, 2));
         host.sendBroadcast(new Intent("com.gppady.STOP_EDIT"));

@@ -69,10 +69,8 @@ public class FirstPageTest {
     }
 
     @Test
-    public void tappedItemClearsItsOwnBadgeAfterADrag() throws Exception {
-        first.getOnItemLongClickListener().onItemLongClick(first, first.getChildAt(0), 0, 0);
-        Host.settle();
-        HomeScreenTest.drag(first, 3, 2);
+    public void tappedItemClearsItsOwnBadgeAfterALongPressAndDrag() throws Exception {
+        HomeScreenTest.drag(first, 3, 2, true);
         home.onBackPressed();
         Host.settle();
         AppInfo flashlight = (AppInfo) first.getAdapter().getItem(2);

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +69,19 @@ public class HomeScreenTest {
         view.dispatchTouchEvent(event);
     }
 
-    /** Drags the grid's item at from onto the cell of the item at to. */
-    static void drag(GridView grid, int from, int to) {
+    static void drag(GridView grid, int from, int to) throws Exception {
+        drag(grid, from, to, false);
+    }
+
+    /** Drags the grid's item at from onto the cell of the item at to; with hold, the finger first stays down for a long press. */
+    static void drag(GridView grid, int from, int to, boolean hold) throws Exception {
         View a = grid.getChildAt(from), b = grid.getChildAt(to);
         long now = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.getX() + 5, a.getY() + 5, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * ViewConfiguration.getLongPressTimeout()));
+            Host.settle();
+        }
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, b.getX() + 5, b.getY() + 5, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, b.getX() + 5, b.getY() + 5, 0));
     }
@@ -142,11 +153,12 @@ public class HomeScreenTest {
     @Test
     public void longPressStartsEditModeOnEveryPageAndBackEndsIt() throws Exception {
         GridView apps = grid(home, 2);
-        apps.getOnItemLongClickListener().onItemLongClick(apps, apps.getChildAt(0), 0, 0);
-        Host.settle();
+        drag(apps, 0, 1, true);
         assertTrue(GPApplication.backgroundLoaded);
-        drag(apps, 0, 1);
         assertEquals(List.of("Zebra", "alpha"), labels(apps));
+        Host.settle();
+        assertEquals("Zebra", ((TextView) apps.getChildAt(0).findViewById(R.id.label)).getText());
+        assertNull(shadowOf(home).getNextStartedActivity());
         GridView first = grid(home, 1);
         drag(first, 0, 1);
         assertEquals(List.of("Calendar", "Mail"), labels(first).subList(0, 2));
@@ -165,17 +177,22 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void installedAppAppearsWithBadgeAndRemovedAppLeaves() throws Exception {
-        Host.install("Beta", "com.example.beta");
-        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
+    public void installedAppAppearsWithBadgeOnAnUnopenedPageAndRemovedAppLeaves() throws Exception {
+        for (int i = 10; i < 26; i++) {
+            Host.install("App " + i, "com.example.app" + i);
+        }
+        home.recreate();
         Host.settle();
-        home = Host.controller.get();
-        GridView page = grid(home, 2);
-        assertEquals(List.of("alpha", "Beta", "Zebra"), labels(page));
+        // pages 0 to 2 are open, page 3 is not yet
+        Host.install("Beta", "com.example.beta");
+        Host.controller.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
+        Host.settle();
+        GridView page = grid(Host.controller.get(), 3);
+        assertEquals(List.of("App 25", "Beta", "Zebra"), labels(page));
         assertTrue(((AppInfo) page.getAdapter().getItem(1)).getBadge());
         Host.uninstall("com.example.zebra");
-        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.zebra")));
+        Host.controller.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.zebra")));
         Host.settle();
-        assertEquals(List.of("alpha", "Beta"), labels(grid(Host.controller.get(), 2)));
+        assertEquals(List.of("App 25", "Beta"), labels(grid(Host.controller.get(), 3)));
     }
 }

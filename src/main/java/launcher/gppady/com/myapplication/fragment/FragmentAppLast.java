@@ -86,7 +86,7 @@ public class FragmentAppLast extends Fragment {
                 gridView.startEditMode();
                 GPApplication.backgroundLoaded = true;
                 adapter.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
         gridView.setOnDragListener(new DynamicGridView.OnDragListener() {

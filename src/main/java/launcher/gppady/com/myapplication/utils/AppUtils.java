@@ -27,10 +27,25 @@ public class AppUtils {
         ArrayList apps = new ArrayList();
         for (Object app : loadAllApps(context)) {
             if (GPApplication.currentLanguageCode == null || !hidden.contains(" " + ((AppInfo) app).getPackageName() + " ")) {
-                apps.add(app);
+                apps.add(keepNew((AppInfo) app));
             }
         }
         return apps;
+    }
+
+    /**
+     * The entry of GPApplication.launcherItems, the list that a reload replaces, when it marks the
+     * same app new, so that the badge stays until the app is tapped on any page; else app.
+     */
+    private static AppInfo keepNew(AppInfo app) {
+        if (GPApplication.launcherItems != null) {
+            for (Object known : GPApplication.launcherItems) {
+                if (((AppInfo) known).getBadge() && ((AppInfo) known).getPackageName().equals(app.getPackageName())) {
+                    return (AppInfo) known;
+                }
+            }
+        }
+        return app;
     }
 
     /**
