@@ -52,6 +52,13 @@ public class AppUtils {
      * Every app with a launcher activity, in alphabetical order.
      */
     public static ArrayList loadAllApps(Context context) {
+        return loadApps(context, true);
+    }
+
+    /**
+     * The apps of loadAllApps, with their icons only when asked: loading every icon is slow.
+     */
+    private static ArrayList loadApps(Context context, boolean icons) {
         PackageManager pm = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -59,7 +66,7 @@ public class AppUtils {
         for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
             ApplicationInfo app = info.activityInfo.applicationInfo;
             boolean system = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            apps.add(new AppInfo(info.loadLabel(pm).toString(), app.packageName, info.loadIcon(pm), system, false));
+            apps.add(new AppInfo(info.loadLabel(pm).toString(), app.packageName, icons ? info.loadIcon(pm) : null, system, false));
         }
         Collections.sort(apps, AppInfo.ALPHABETICAL_COMPARATOR);
         return apps;
@@ -101,7 +108,7 @@ public class AppUtils {
      * The package of the first launchable app whose package name holds the word, or null.
      */
     private static String findApp(Context context, String word) {
-        for (Object app : loadAllApps(context)) {
+        for (Object app : loadApps(context, false)) {
             if (((AppInfo) app).getPackageName().toLowerCase().contains(word)) {
                 return ((AppInfo) app).getPackageName();
             }
