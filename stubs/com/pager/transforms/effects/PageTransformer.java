@@ -31,6 +31,19 @@ public abstract class PageTransformer implements ViewPager.PageTransformer {
         return true;
     }
 
+    // Resets the page; the one on the right then waits behind the leaving one, shrunk by up to
+    // shrink and faded, while the one on the left slides.
+    protected void waitBehind(View page, float position, float shrink) {
+        reset(page);
+        if (position > 0 && position < 1) {
+            float scale = 1 - shrink * position;
+            holdInPlace(page, position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(1 - position);
+        }
+    }
+
     // Moves the page back over the screen, undoing the pager's own slide.
     protected void holdInPlace(View page, float position) {
         page.setTranslationX(-position * page.getWidth());

@@ -8,14 +8,7 @@ public class PageTransformer14 extends PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        reset(page);
         // The page on the left slides off; the coming one rises from behind, small and faint.
-        if (position > 0 && position < 1) {
-            float scale = 1 - 0.5f * position;
-            holdInPlace(page, position);
-            page.setScaleX(scale);
-            page.setScaleY(scale);
-            page.setAlpha(1 - position);
-        }
+        waitBehind(page, position, 0.5f);
     }
 }
