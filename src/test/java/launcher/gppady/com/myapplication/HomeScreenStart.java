@@ -19,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import launcher.gppady.com.myapplication.c.AppInfo;
-
 /**
  * The start: puts sample apps on the device, starts the launcher as Android would, prints what
  * the home screen shows and saves a screenshot to target/home-screen.png. It asserts nothing, and
@@ -44,16 +42,10 @@ public class HomeScreenStart {
         int count = pager.getAdapter().getCount();
         System.out.println("Home screen: " + count + " pages, the indicator shows " + count + " circles");
         for (int page = 0; page < count; page++) {
-            pager.setCurrentItem(page, false);
-            Host.settle();
-            Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+            Fragment fragment = Host.page(home, page);
             View view = fragment.getView();
             AdapterView list = view instanceof AdapterView ? (AdapterView) view : (ListView) view.findViewById(R.id.lvSugestion);
-            StringBuilder labels = new StringBuilder();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                labels.append(i == 0 ? "" : ", ").append(((AppInfo) list.getAdapter().getItem(i)).getLabel());
-            }
-            System.out.println("Page " + page + " (" + fragment.getClass().getSimpleName() + "): " + labels);
+            System.out.println("Page " + page + " (" + fragment.getClass().getSimpleName() + "): " + String.join(", ", HomeScreenTest.labels(list)));
         }
         System.out.println("Dock: Phone, Messages, Browser, Music");
         pager.setCurrentItem(1, false);

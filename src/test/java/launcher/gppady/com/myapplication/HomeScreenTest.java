@@ -49,10 +49,7 @@ public class HomeScreenTest {
     }
 
     static GridView grid(MainActivity home, int page) throws Exception {
-        ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
-        pager.setCurrentItem(page, false);
-        Host.settle();
-        return (GridView) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+        return (GridView) Host.page(home, page).getView();
     }
 
     static List<String> labels(AdapterView<?> list) {

@@ -9,6 +9,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.iphone.launcher.prank.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +69,13 @@ public class Host {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller.get();
+    }
+
+    /** Shows the home screen's page at index and returns its fragment, found by the pager's tag. */
+    public static Fragment page(MainActivity home, int index) throws Exception {
+        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(index, false);
+        settle();
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
     }
 
     /** Runs the queued AsyncTasks and the main looper until both are idle. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -30,9 +29,7 @@ public class RecentPageTest {
         Host.reset();
         Host.install("Chat", "gpaddy.gpaddychat");
         home = Host.startHome();
-        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(0, false);
-        Host.settle();
-        page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
+        page = Host.page(home, 0).getView();
     }
 
     @Test
