@@ -118,13 +118,11 @@ public class LauncherSeting extends Activity {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 PaddyApplication.saveLanguage(getApplicationContext(), PaddyApplication.languageCodes[which]);
-                                // The screen is rebuilt only when applyLanguage returns non-null,
-                                // so its strings reload in the new language. Otherwise the choice
-                                // stays saved and the dialog stays open.
+                                // The screen is rebuilt once, only when applyLanguage returns
+                                // non-null, so its strings reload in the new language. Otherwise
+                                // the choice stays saved and the dialog stays open.
                                 if(PaddyApplication.applyLanguage(getApplicationContext()) != null){
-                                    Intent intent = new Intent(LauncherSeting.this, LauncherSeting.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    startActivity(intent);
+                                    dialog.dismiss();
                                     restartActivity();
 
                                 }

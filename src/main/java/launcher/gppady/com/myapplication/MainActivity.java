@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
                     // A new task starts on every text change. Results from each run are assigned
-                    // to the shared searchResults and contactsCursor fields.
+                    // to the shared searchResults and contactsCursor fields when it finishes.
                     new SearchTask().execute(s.toString());
                 }
             }
@@ -967,12 +967,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * thread.
      */
     class SearchTask extends AsyncTask<String, Void, Void> {
+        private ArrayList results;
+        private Cursor cursor;
+
         @Override
         protected Void doInBackground(String... params) {
-            searchResults = searchApps(params[0]);
+            results = searchApps(params[0]);
             try {
                 // If the lookup fails, the previous cursor stays in contactsCursor.
-                contactsCursor = AdHelper.findContacts(MainActivity.this, params[0]);
+                cursor = AdHelper.findContacts(MainActivity.this, params[0]);
             } catch (Exception e) {
             }
             return null;
@@ -982,10 +985,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
+                // The shared fields change here, with the adapters that show them, so a tap's
+                // position always indexes the list on screen. The replaced cursor is closed.
+                searchResults = results;
                 searchResultAdapter = new AppListAdapter(MainActivity.this, searchResults);
                 searchList.setAdapter(searchResultAdapter);
                 // With no cursor, the contacts list keeps its previous adapter.
-                if (contactsCursor != null) {
+                if (cursor != null) {
+                    if (contactsCursor != null) {
+                        contactsCursor.close();
+                    }
+                    contactsCursor = cursor;
                     contactsAdapter = new SimpleCursorAdapter(MainActivity.this, R.layout.item_contacts, contactsCursor, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, new int[]{R.id.tvName, R.id.tvNumber});
                     contactsList.setAdapter(contactsAdapter);
                 }

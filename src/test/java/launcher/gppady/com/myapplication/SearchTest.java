@@ -1,11 +1,14 @@
 package launcher.gppady.com.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,7 +51,10 @@ public class SearchTest {
 
     @Test
     public void typingFindsAppsAndContactsAndATapLaunchesOrCalls() throws Exception {
+        type("A");
+        Cursor replaced = ((CursorAdapter) list(R.id.lvContacts).getAdapter()).getCursor();
         type("AL");
+        assertTrue(replaced.isClosed());
         assertEquals(List.of("alpha", "Calculator"), HomeScreenTest.labels(list(R.id.lvSearch)));
         assertEquals(View.VISIBLE, list(R.id.lvSearch).getVisibility());
         list(R.id.lvSearch).performItemClick(null, 1, 1);

@@ -347,8 +347,11 @@ public class FragmentApp extends Fragment {
             gridView.setAdapter(adapter);
 
             try {
-                IntentFilter filter_stop = new IntentFilter("com.gppady.STOP_EDIT");
-                getActivity().registerReceiver(editReceiver, filter_stop);
+                // Not once onDestroyView has run, as it would then never be unregistered.
+                if (getView() != null) {
+                    IntentFilter filter_stop = new IntentFilter("com.gppady.STOP_EDIT");
+                    getActivity().registerReceiver(editReceiver, filter_stop);
+                }
             } catch (Exception e) {
 
             }

@@ -178,6 +178,7 @@ public class FragmentAppFirst extends Fragment {
                                 i.setData(Uri.parse("market://search?q=" + "foo"));
                                 PackageManager packageManager = getActivity().getPackageManager();
                                 packageManager.queryIntentActivities(i, 0);
+                                startActivity(i);
 
                             } catch (Exception ex) {
 

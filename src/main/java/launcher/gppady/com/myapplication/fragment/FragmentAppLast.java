@@ -138,7 +138,7 @@ public class FragmentAppLast extends Fragment {
         // Restores edit mode when this page starts while edit mode is active.
         if (GPApplication.backgroundLoaded) {
             gridView.stopEditMode();
-            gridView.startEditMode(1);
+            gridView.startEditMode();
         }
     }
 }

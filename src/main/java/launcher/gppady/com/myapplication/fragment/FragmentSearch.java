@@ -201,16 +201,20 @@ public class FragmentSearch extends Fragment{
 	 * parameters back to String[].
 	 */
 	class SearchTask extends AsyncTask {
+		private ArrayList results;
+
 		protected Void runSearch(String... paramVarArgs) {
-			searchResults = filterApps(paramVarArgs[0]);
+			results = filterApps(paramVarArgs[0]);
 			return null;
 		}
 		
 		/**
-		 * Runs on the UI thread. A new adapter is built for every result set.
+		 * Runs on the UI thread. A new adapter is built for every result set, and searchResults
+		 * changes with it.
 		 */
 		protected void showResults(Void paramVoid) {
 			super.onPostExecute(paramVoid);
+			searchResults = results;
 			adapter = new AppListAdapter(getActivity(), searchResults);
 			searchList.setAdapter(adapter);
 		}
