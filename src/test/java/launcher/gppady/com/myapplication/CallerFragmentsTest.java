@@ -37,9 +37,7 @@ public class CallerFragmentsTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.install("alpha", "com.example.alpha");
-        Host.install("Calculator", "com.example.calculator");
-        Host.install("Zebra", "com.example.zebra");
+        SearchTest.installApps();
     }
 
     private static View add(FragmentActivity host, Fragment fragment) throws Exception {

@@ -30,14 +30,19 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         Host.reset();
-        Host.install("alpha", "com.example.alpha");
-        Host.install("Calculator", "com.example.calculator");
-        Host.install("Zebra", "com.example.zebra");
+        installApps();
         Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         home = Host.startHome();
         search = home.findViewById(R.id.search);
         home.showSearchOverlay();
         home.updateSearchVisibility(1);
+    }
+
+    /** The apps the searches find: "AL" matches alpha and Calculator, not Zebra. */
+    static void installApps() throws Exception {
+        Host.install("alpha", "com.example.alpha");
+        Host.install("Calculator", "com.example.calculator");
+        Host.install("Zebra", "com.example.zebra");
     }
 
     private ListView list(int id) {
