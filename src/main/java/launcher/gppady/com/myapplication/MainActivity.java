@@ -73,7 +73,7 @@ import launcher.gppady.com.myapplication.fragment.FragmentAppFirst;
 import launcher.gppady.com.myapplication.fragment.FragmentRecentApp;
 import launcher.gppady.com.myapplication.fragment.FragmentSearch;
 import launcher.gppady.com.myapplication.libs.CirclePageIndicator;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 import launcher.gppady.com.myapplication.utils.AdHelper;
 import launcher.gppady.com.myapplication.utils.AppUtils;
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {

@@ -12,7 +12,7 @@ import com.iphone.launcher.prank.R;
 
 import java.util.ArrayList;
 
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 /**
  * Rows of icon and label for a list of AppInfo. Subclasses give other layouts; a layout with a

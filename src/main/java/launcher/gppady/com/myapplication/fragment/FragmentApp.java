@@ -25,8 +25,8 @@ import launcher.gppady.com.myapplication.GPApplication;
 import launcher.gppady.com.myapplication.MainActivity;
 import launcher.gppady.com.myapplication.utils.AppUtils;
 import launcher.gppady.com.myapplication.utils.BlurUtils;
-import launcher.gppady.com.myapplication.b.AppGridAdapter;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.adapter.AppGridAdapter;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 

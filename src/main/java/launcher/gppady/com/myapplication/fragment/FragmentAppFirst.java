@@ -26,8 +26,8 @@ import launcher.gppady.com.myapplication.LauncherSeting;
 import launcher.gppady.com.myapplication.MainActivity;
 import launcher.gppady.com.myapplication.utils.AdHelper;
 import launcher.gppady.com.myapplication.utils.AppUtils;
-import launcher.gppady.com.myapplication.b.AppGridAdapter2;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.adapter.AppGridAdapter;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 
@@ -39,7 +39,7 @@ public class FragmentAppFirst extends Fragment {
 
     private ArrayList apps;
     private DynamicGridView gridView;
-    private AppGridAdapter2 adapter;
+    private AppGridAdapter adapter;
 
     MainActivity mainActivity;
 
@@ -381,7 +381,7 @@ public class FragmentAppFirst extends Fragment {
         // apps is the same object as GPApplication.themeList, so drag reordering below changes the
         // shared order for every user of that list.
         apps = GPApplication.themeList;
-        adapter = new AppGridAdapter2(getActivity(), apps);
+        adapter = new AppGridAdapter(getActivity(), apps);
         gridView = (DynamicGridView) view
                 .findViewById(R.id.gridView);
 

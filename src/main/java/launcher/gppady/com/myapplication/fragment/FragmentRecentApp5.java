@@ -27,8 +27,8 @@ import java.util.List;
 import launcher.gppady.com.myapplication.GPApplication;
 import launcher.gppady.com.myapplication.utils.AdHelper;
 import launcher.gppady.com.myapplication.utils.AppUtils;
-import launcher.gppady.com.myapplication.b.SuggestionAdapter;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.adapter.SuggestionAdapter;
+import launcher.gppady.com.myapplication.model.AppInfo;
 import launcher.gppady.com.myapplication.view.TextViewRobotoLight;
 
 /**

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import launcher.gppady.com.myapplication.GPApplication;
 import launcher.gppady.com.myapplication.MainActivity;
 import launcher.gppady.com.myapplication.adapter.AppListAdapter;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 import launcher.gppady.com.myapplication.utils.AppUtils;
 import launcher.gppady.com.myapplication.utils.BlurUtils;
 

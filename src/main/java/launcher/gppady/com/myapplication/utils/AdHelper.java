@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import launcher.gppady.com.myapplication.GPApplication;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 /**
  * Fonts from the assets, contacts, store and web links, recent tasks and the suggested apps.

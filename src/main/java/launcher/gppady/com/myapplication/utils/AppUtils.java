@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import launcher.gppady.com.myapplication.GPApplication;
-import launcher.gppady.com.myapplication.c.AppInfo;
+import launcher.gppady.com.myapplication.model.AppInfo;
 
 /**
  * Lists, finds and starts the installed apps that the launcher shows.

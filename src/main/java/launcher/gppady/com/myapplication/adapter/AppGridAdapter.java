@@ -1,12 +1,10 @@
-package launcher.gppady.com.myapplication.b;
+package launcher.gppady.com.myapplication.adapter;
 
 import android.content.Context;
 
 import com.iphone.launcher.prank.R;
 
 import java.util.ArrayList;
-
-import launcher.gppady.com.myapplication.adapter.AppListAdapter;
 
 /**
  * Grid cells of icon and label, with a badge mark while the app has a badge.

@@ -1,12 +1,10 @@
-package launcher.gppady.com.myapplication.b;
+package launcher.gppady.com.myapplication.adapter;
 
 import android.content.Context;
 
 import com.iphone.launcher.prank.R;
 
 import java.util.ArrayList;
-
-import launcher.gppady.com.myapplication.adapter.AppListAdapter;
 
 /**
  * Rows of icon, label and category for the suggested apps.

@@ -1,4 +1,4 @@
-package launcher.gppady.com.myapplication.c;
+package launcher.gppady.com.myapplication.model;
 
 import android.graphics.drawable.Drawable;
 

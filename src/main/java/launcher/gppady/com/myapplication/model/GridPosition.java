@@ -1,4 +1,4 @@
-package launcher.gppady.com.myapplication.c;
+package launcher.gppady.com.myapplication.model;
 
 /**
  * Holds one grid index, fixed at construction with no setter.
