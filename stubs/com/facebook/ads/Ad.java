@@ -3,6 +3,5 @@
 package com.facebook.ads;
 
 public interface Ad {
-    // Destroys the ad.
-    void a();
+    void destroy();
 }

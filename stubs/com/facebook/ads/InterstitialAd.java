@@ -16,26 +16,23 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    // Load.
-    public void b() {
+    public void loadAd() {
         if (listener != null) {
-            listener.a(this, new AdError(1001, "No fill"));
+            listener.onError(this, new AdError(1001, "No fill"));
         }
     }
 
-    // Is an ad loaded?
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    // Show; there is never anything to show.
-    public boolean d() {
+    // There is never anything to show.
+    public boolean show() {
         return false;
     }
 
-    // Destroy.
     @Override
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

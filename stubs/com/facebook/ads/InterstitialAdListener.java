@@ -3,18 +3,13 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
-    // Loaded.
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    // Failed to load.
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
-    // Dismissed.
-    void b(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    // Clicked.
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    // Displayed.
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 }

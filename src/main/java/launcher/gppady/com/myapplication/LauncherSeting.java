@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -222,30 +223,30 @@ public class LauncherSeting extends Activity {
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // adLoaded is static, so once set it stays true for later instances of this
                 // screen.
                 adLoaded = true;
             }
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
             @Override
-            public void b(com.facebook.ads.Ad ad) {
-                ad.a();
+            public void onInterstitialDismissed(Ad ad) {
+                ad.destroy();
                 LauncherSeting.this.finish();
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 LauncherSeting.this.finish();
             }
         });
-        interstitialAd.b();
+        interstitialAd.loadAd();
     }
 
     public void showGoToMarketDialog() {
@@ -268,10 +269,10 @@ public class LauncherSeting extends Activity {
 
     @Override
     public void onBackPressed() {
-        // When an ad exists and c() returns true, back hands over to d() and does not finish here;
-        // the listener finishes the activity instead.
-        if(interstitialAd != null && interstitialAd.c())
-            interstitialAd.d();
+        // When an ad is loaded, back shows it and does not finish here; the listener finishes the
+        // activity instead.
+        if(interstitialAd != null && interstitialAd.isAdLoaded())
+            interstitialAd.show();
         else
             finish();
     }

@@ -41,6 +41,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -340,27 +341,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
-                ad.a();
+            public void onInterstitialDismissed(Ad ad) {
+                ad.destroy();
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
         });
-        interstitialAd.b();
+        interstitialAd.loadAd();
     }
 
     public ArrayList searchApps(String keyword) {
@@ -400,9 +401,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // swipeCount is reset only when the interstitialAd check passes. Otherwise it keeps
             // growing past adThreshold, and every later getItem call checks again.
             if (swipeCount >= adThreshold) {
-                if (interstitialAd.c()) {
+                if (interstitialAd.isAdLoaded()) {
                     swipeCount = 0;
-                    interstitialAd.d();
+                    interstitialAd.show();
                     // Replaces interstitialAd with a fresh instance once the counter has been
                     // reset.
                     loadAd();
