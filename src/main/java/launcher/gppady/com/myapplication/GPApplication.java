@@ -20,15 +20,15 @@ import launcher.gppady.com.myapplication.utils.BlurUtils;
 
 public class GPApplication  extends Application{
 
-    public static ArrayList languageList = null;
+    public static ArrayList allApps = null;
     public static ArrayList languageNameList;
     public static ArrayList launcherItems = null;
-    public static ArrayList themeList = null;
+    public static ArrayList firstPageApps = null;
     public static ArrayList wallpaperList = null;
-    public static boolean backgroundLoaded = false;
-    public static String currentLanguageCode = null;
+    public static boolean editMode = false;
+    public static String hiddenPackages = null;
     public static Bitmap backgroundBitmap = null;
-    public static ArrayList iconList = null;
+    public static ArrayList suggestedApps = null;
     public static Typeface regularTypeface = null;
     public static Typeface boldTypeface = null;
     public static Typeface italicTypeface = null;

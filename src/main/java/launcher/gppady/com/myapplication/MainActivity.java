@@ -197,13 +197,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (!containsPackage(GPApplication.launcherItems, packageName)) {
                         GPApplication.launcherItems.add(appInfo);
                     }
-                    if (GPApplication.languageList == null) {
-                        GPApplication.languageList = AppUtils.loadAllApps(MainActivity.this);
+                    if (GPApplication.allApps == null) {
+                        GPApplication.allApps = AppUtils.loadAllApps(MainActivity.this);
                     }
-                    if (!containsPackage(GPApplication.languageList, packageName)) {
-                        GPApplication.languageList.add(appInfo);
+                    if (!containsPackage(GPApplication.allApps, packageName)) {
+                        GPApplication.allApps.add(appInfo);
                     }
-                    // Only launcherItems is kept in alphabetical order. languageList keeps the
+                    // Only launcherItems is kept in alphabetical order. allApps keeps the
                     // order in which items were appended.
                     Collections.sort(GPApplication.launcherItems, AppInfo.ALPHABETICAL_COMPARATOR);
                     pagerAdapter.notifyDataSetChanged();
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Builds the 16 built-in entries from the appfirst string array and the icons below, and
-     * publishes them as GPApplication.themeList.
+     * publishes them as GPApplication.firstPageApps.
      */
     private void loadDefaultApps() {
         AppInfo appInfo;
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ((AppInfo) defaultApps.get(i)).setBadge(true);
             }
         }
-        GPApplication.themeList = defaultApps;
+        GPApplication.firstPageApps = defaultApps;
     }
 
     private void bindButtons() {
@@ -366,17 +366,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public ArrayList searchApps(String keyword) {
         // The list is loaded on demand if InitTask has not filled it yet.
-        if (GPApplication.languageList == null) {
-            GPApplication.languageList = AppUtils.loadAllApps(this);
+        if (GPApplication.allApps == null) {
+            GPApplication.allApps = AppUtils.loadAllApps(this);
         }
-        ArrayList languageList = GPApplication.languageList;
+        ArrayList allApps = GPApplication.allApps;
         ArrayList result = new ArrayList();
-        for (int i = 0; i < languageList.size(); i++) {
-            AppInfo appInfo = (AppInfo) languageList.get(i);
+        for (int i = 0; i < allApps.size(); i++) {
+            AppInfo appInfo = (AppInfo) allApps.get(i);
             // Matching is a case-insensitive substring test. Empty queries never reach here,
             // because the TextWatcher handles them separately.
             if (appInfo.getLabel().toLowerCase().contains(keyword.toLowerCase())) {
-                result.add(languageList.get(i));
+                result.add(allApps.get(i));
             }
         }
         return result;
@@ -783,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent setting;
         // super.onBackPressed() is never called, so Back never closes this activity. It only ends
         // edit mode and closes the search overlay.
-        if (GPApplication.backgroundLoaded) {
+        if (GPApplication.editMode) {
             setting = new Intent("com.gppady.STOP_EDIT");
             setting.putExtra("edit", false);
             sendBroadcast(setting);
@@ -884,11 +884,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             language = AppUtils.findCalendarApp(MainActivity.this) + " " + AppUtils.findClockApp(MainActivity.this)
                     + "  " + AppUtils.findWeatherApp(MainActivity.this) + " com.google.android.gm  com.android.calendar  com.google.android.apps.maps  com.android.vending " + MainActivity.this.getPackageName() + " gpaddy.easytouch.assistivetouch com.gpaddy.ringtones.iphone com.gpaddy.flashlight.alerts ";
 
-            GPApplication.currentLanguageCode = language + "";
+            GPApplication.hiddenPackages = language + "";
             // Both lists are filled before onPostExecute reads launcherItems to size the pager.
             GPApplication.launcherItems = AppUtils.getVisibleApps(MainActivity.this);
             GPApplication.languageNameList = new ArrayList<String>();
-            GPApplication.languageList = AppUtils.loadAllApps(MainActivity.this);
+            GPApplication.allApps = AppUtils.loadAllApps(MainActivity.this);
             return null;
         }
 
@@ -922,8 +922,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             blurView.setImageBitmap(GPApplication.backgroundBitmap);
             specialPanel = (LinearLayout) findViewById(R.id.app_special);
             pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-            if (GPApplication.languageList == null) {
-                GPApplication.languageList = AppUtils.loadAllApps(MainActivity.this);
+            if (GPApplication.allApps == null) {
+                GPApplication.allApps = AppUtils.loadAllApps(MainActivity.this);
 
             }
             installedApps = GPApplication.launcherItems;

@@ -84,7 +84,7 @@ public class CallerFragmentsTest {
         assertEquals(List.of("Calculator", "alpha"), HomeScreenTest.labels(grid).subList(0, 2));
         host.sendBroadcast(new Intent("com.gppady.STOP_EDIT"));
         Host.settle();
-        assertFalse(GPApplication.backgroundLoaded);
+        assertFalse(GPApplication.editMode);
         HomeScreenTest.drag(grid, 0, 1);
         assertEquals("Calculator", HomeScreenTest.labels(grid).get(0));
     }

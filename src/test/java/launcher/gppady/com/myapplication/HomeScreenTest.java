@@ -151,7 +151,7 @@ public class HomeScreenTest {
     public void longPressStartsEditModeOnEveryPageAndBackEndsIt() throws Exception {
         GridView apps = grid(home, 2);
         drag(apps, 0, 1, true);
-        assertTrue(GPApplication.backgroundLoaded);
+        assertTrue(GPApplication.editMode);
         assertEquals(List.of("Zebra", "alpha"), labels(apps));
         Host.settle();
         assertEquals("Zebra", ((TextView) apps.getChildAt(0).findViewById(R.id.label)).getText());
@@ -161,7 +161,7 @@ public class HomeScreenTest {
         assertEquals(List.of("Calendar", "Mail"), labels(first).subList(0, 2));
         home.onBackPressed();
         Host.settle();
-        assertFalse(GPApplication.backgroundLoaded);
+        assertFalse(GPApplication.editMode);
         drag(first, 0, 1);
         assertEquals("Calendar", labels(first).get(0));
     }

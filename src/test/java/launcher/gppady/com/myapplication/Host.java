@@ -55,13 +55,13 @@ public class Host {
 
     /** Forgets the lists and flags that a run before left in GPApplication's static fields. */
     public static void reset() {
-        GPApplication.languageList = null;
+        GPApplication.allApps = null;
         GPApplication.launcherItems = null;
-        GPApplication.themeList = null;
-        GPApplication.iconList = null;
-        GPApplication.currentLanguageCode = null;
+        GPApplication.firstPageApps = null;
+        GPApplication.suggestedApps = null;
+        GPApplication.hiddenPackages = null;
         GPApplication.backgroundBitmap = null;
-        GPApplication.backgroundLoaded = false;
+        GPApplication.editMode = false;
     }
 
     /** Starts the home screen and lets InitTask and the pages' tasks finish. */

@@ -101,7 +101,7 @@ public class FragmentApp extends Fragment {
                     @Override
                     public void run() {
                         gridView.stopEditMode();
-                        GPApplication.backgroundLoaded = false;
+                        GPApplication.editMode = false;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -110,7 +110,7 @@ public class FragmentApp extends Fragment {
                     @Override
                     public void run() {
                         gridView.startEditMode();
-                        GPApplication.backgroundLoaded = true;
+                        GPApplication.editMode = true;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -121,7 +121,7 @@ public class FragmentApp extends Fragment {
     };
 
     /**
-     * Tracks a downward swipe to reveal the search overlay. It does nothing while backgroundLoaded
+     * Tracks a downward swipe to reveal the search overlay. It does nothing while editMode
      * is true, which the edit-mode paths set.
      */
     public void setupTouchListener() {
@@ -131,7 +131,7 @@ public class FragmentApp extends Fragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!GPApplication.backgroundLoaded) {
+                if (!GPApplication.editMode) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             startY = event.getRawY();
@@ -237,7 +237,7 @@ public class FragmentApp extends Fragment {
         try {
             // Returning to a page while edit mode is on restarts it. Stopping first means
             // startEditMode is never called on a grid already in edit mode.
-            if (GPApplication.backgroundLoaded) {
+            if (GPApplication.editMode) {
                 gridView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -296,7 +296,7 @@ public class FragmentApp extends Fragment {
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                                long id) {
                     gridView.startEditMode(position);
-                    GPApplication.backgroundLoaded = true;
+                    GPApplication.editMode = true;
 
                     adapter.notifyDataSetChanged();
                     Intent intent = new Intent("com.gppady.STOP_EDIT");

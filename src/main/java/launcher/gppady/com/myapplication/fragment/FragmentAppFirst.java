@@ -32,7 +32,7 @@ import launcher.gppady.com.myapplication.model.AppInfo;
 import org.askerov.dynamicgrid.DynamicGridView;
 
 /**
- * The first page, showing the fixed built-in items from GPApplication.themeList instead of
+ * The first page, showing the fixed built-in items from GPApplication.firstPageApps instead of
  * installed apps.
  */
 public class FragmentAppFirst extends Fragment {
@@ -297,7 +297,7 @@ public class FragmentAppFirst extends Fragment {
                     @Override
                     public void run() {
                         gridView.stopEditMode();
-                        GPApplication.backgroundLoaded = false;
+                        GPApplication.editMode = false;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -306,7 +306,7 @@ public class FragmentAppFirst extends Fragment {
                     @Override
                     public void run() {
                         gridView.startEditMode();
-                        GPApplication.backgroundLoaded = true;
+                        GPApplication.editMode = true;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -317,7 +317,7 @@ public class FragmentAppFirst extends Fragment {
     };
 
     /**
-     * Same swipe handling as the app pages, skipped while backgroundLoaded is true.
+     * Same swipe handling as the app pages, skipped while editMode is true.
      */
     public void setupTouchListener() {
 
@@ -326,7 +326,7 @@ public class FragmentAppFirst extends Fragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!GPApplication.backgroundLoaded) {
+                if (!GPApplication.editMode) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             startY = event.getRawY();
@@ -378,9 +378,9 @@ public class FragmentAppFirst extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater
                 .inflate(R.layout.layout_apps, container, false);
-        // apps is the same object as GPApplication.themeList, so drag reordering below changes the
-        // shared order for every user of that list.
-        apps = GPApplication.themeList;
+        // apps is the same object as GPApplication.firstPageApps, so drag reordering below changes
+        // the shared order for every user of that list.
+        apps = GPApplication.firstPageApps;
         adapter = new AppGridAdapter(getActivity(), apps);
         gridView = (DynamicGridView) view
                 .findViewById(R.id.gridView);
@@ -395,7 +395,7 @@ public class FragmentAppFirst extends Fragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
                 gridView.startEditMode(position);
-                GPApplication.backgroundLoaded = true;
+                GPApplication.editMode = true;
 
                 adapter.notifyDataSetChanged();
                 Intent intent = new Intent("com.gppady.STOP_EDIT");
@@ -448,7 +448,7 @@ public class FragmentAppFirst extends Fragment {
         super.onStart();
         // Restarts edit mode on return, stopping first so startEditMode never runs on a grid
         // already editing.
-        if (GPApplication.backgroundLoaded) {
+        if (GPApplication.editMode) {
             gridView.post(new Runnable() {
                 @Override
                 public void run() {

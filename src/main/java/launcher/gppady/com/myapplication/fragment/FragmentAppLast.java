@@ -25,7 +25,7 @@ import org.askerov.dynamicgrid.DynamicGridView;
 
 /**
  * One page of the app grid. The "index" argument picks which 16-app slice of
- * GPApplication.languageList this page shows.
+ * GPApplication.allApps this page shows.
  */
 public class FragmentAppLast extends Fragment {
 
@@ -60,13 +60,13 @@ public class FragmentAppLast extends Fragment {
         apps = new ArrayList();
 
         // The full app list is loaded once and then shared by every page.
-        if (GPApplication.languageList == null) {
-            GPApplication.languageList = AppUtils.loadAllApps(getActivity());
+        if (GPApplication.allApps == null) {
+            GPApplication.allApps = AppUtils.loadAllApps(getActivity());
         }
         // Each page shows 16 apps
         for (int i = key * 16; i < (key * 16 + 16); i++) {
-            if (i < GPApplication.languageList.size()) {
-                apps.add(GPApplication.languageList.get(i));
+            if (i < GPApplication.allApps.size()) {
+                apps.add(GPApplication.allApps.get(i));
             }
         }
 
@@ -84,7 +84,7 @@ public class FragmentAppLast extends Fragment {
                 // Long press enters edit mode. The flag is set so that pages started later
                 // re-enter edit mode in onStart.
                 gridView.startEditMode();
-                GPApplication.backgroundLoaded = true;
+                GPApplication.editMode = true;
                 adapter.notifyDataSetChanged();
                 return true;
             }
@@ -97,7 +97,7 @@ public class FragmentAppLast extends Fragment {
 
             @Override
             public void onDragPositionsChanged(int oldPosition, int newPosition) {
-                // Reordering changes only this page's list, not GPApplication.languageList. Moving
+                // Reordering changes only this page's list, not GPApplication.allApps. Moving
                 // 1 to 3 turns [A,B,C,D] into [A,C,D,B].
                 AppInfo temp = (AppInfo) apps.get(oldPosition);
                 apps.remove(oldPosition);
@@ -119,7 +119,7 @@ public class FragmentAppLast extends Fragment {
         public void onReceive(Context context, Intent intent) {
             // Ends edit mode on every page that has a live view and clears the shared flag.
             gridView.stopEditMode();
-            GPApplication.backgroundLoaded = false;
+            GPApplication.editMode = false;
             adapter.notifyDataSetChanged();
         }
     };
@@ -136,7 +136,7 @@ public class FragmentAppLast extends Fragment {
         getArguments().getInt("index");
 
         // Restores edit mode when this page starts while edit mode is active.
-        if (GPApplication.backgroundLoaded) {
+        if (GPApplication.editMode) {
             gridView.stopEditMode();
             gridView.startEditMode();
         }

@@ -224,12 +224,12 @@ public class FragmentRecentApp extends Fragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // apps is the same list object as GPApplication.iconList, so changes to either are seen by
-        // both.
-        if (GPApplication.iconList == null) {
-            AdHelper.loadIconList(getActivity());
+        // apps is the same list object as GPApplication.suggestedApps, so changes to either are seen
+        // by both.
+        if (GPApplication.suggestedApps == null) {
+            AdHelper.loadSuggestedApps(getActivity());
         }
-        apps = GPApplication.iconList;
+        apps = GPApplication.suggestedApps;
         recentTasks = new ArrayList();
     }
 

@@ -110,11 +110,11 @@ public class FragmentRecentApp5 extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (GPApplication.iconList == null) {
-            AdHelper.loadIconList(getActivity());
+        if (GPApplication.suggestedApps == null) {
+            AdHelper.loadSuggestedApps(getActivity());
         }
-        // apps is the same list object as GPApplication.iconList.
-        apps = GPApplication.iconList;
+        // apps is the same list object as GPApplication.suggestedApps.
+        apps = GPApplication.suggestedApps;
         recentTasks = new ArrayList();
     }
 

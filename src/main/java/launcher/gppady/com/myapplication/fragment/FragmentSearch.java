@@ -51,14 +51,14 @@ public class FragmentSearch extends Fragment{
 
 	/**
 	 * Case-insensitive substring match on each app label. An empty keyword matches every app. The
-	 * app list is loaded on first use and cached in GPApplication.languageList for later searches.
+	 * app list is loaded on first use and cached in GPApplication.allApps for later searches.
 	 * Called from SearchTask on a background thread.
 	 */
 	public ArrayList filterApps(String keyword) {
-		if (GPApplication.languageList == null){
-			GPApplication.languageList = AppUtils.loadAllApps(getActivity());
+		if (GPApplication.allApps == null){
+			GPApplication.allApps = AppUtils.loadAllApps(getActivity());
 		}
-		ArrayList my_list = GPApplication.languageList;
+		ArrayList my_list = GPApplication.allApps;
 		ArrayList results = new ArrayList();
 		for (int i = 0; i < my_list.size(); i++) {
 			if (((AppInfo) my_list.get(i)).getLabel().toLowerCase()	.contains(keyword.toLowerCase())) {

@@ -85,10 +85,10 @@ public class AdHelper {
     }
 
     /**
-     * Fills GPApplication.iconList with the suggested apps from the suggest_* arrays; each keeps
-     * its store id in the version field.
+     * Fills GPApplication.suggestedApps from the suggest_* arrays; each keeps its store id in the
+     * version field.
      */
-    public static void loadIconList(Context context) {
+    public static void loadSuggestedApps(Context context) {
         Resources res = context.getResources();
         String[] labels = res.getStringArray(R.array.suggest_labels);
         String[] packages = res.getStringArray(R.array.suggest_packages);
@@ -99,7 +99,7 @@ public class AdHelper {
             apps.add(new AppInfo(labels[i], packages[i], icons.getDrawable(i), categories[i], packages[i]));
         }
         icons.recycle();
-        GPApplication.iconList = apps;
+        GPApplication.suggestedApps = apps;
     }
 
     /**

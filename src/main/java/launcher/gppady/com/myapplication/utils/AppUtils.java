@@ -19,14 +19,14 @@ import launcher.gppady.com.myapplication.model.AppInfo;
 public class AppUtils {
 
     /**
-     * The launchable apps less the packages named in GPApplication.currentLanguageCode, which
+     * The launchable apps less the packages named in GPApplication.hiddenPackages, which
      * InitTask fills with the packages that the first page already offers.
      */
     public static ArrayList getVisibleApps(Context context) {
-        String hidden = " " + GPApplication.currentLanguageCode + " ";
+        String hidden = " " + GPApplication.hiddenPackages + " ";
         ArrayList apps = new ArrayList();
         for (Object app : loadAllApps(context)) {
-            if (GPApplication.currentLanguageCode == null || !hidden.contains(" " + ((AppInfo) app).getPackageName() + " ")) {
+            if (GPApplication.hiddenPackages == null || !hidden.contains(" " + ((AppInfo) app).getPackageName() + " ")) {
                 apps.add(keepNew((AppInfo) app));
             }
         }
