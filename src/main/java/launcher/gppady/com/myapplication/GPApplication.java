@@ -47,24 +47,24 @@ public class GPApplication  extends Application{
      * with blur radius 25. If "background_resource_boolean" was never saved it counts as true, so
      * a fresh install takes the bundled-drawable branch.
      */
-    public static void loadBackground(Context paramContext, ContentResolver paramContentResolver)
+    public static void loadBackground(Context context, ContentResolver contentResolver)
     {
-        SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(paramContext);
-        if (localSharedPreferences.getBoolean("background_resource_boolean", true))
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (prefs.getBoolean("background_resource_boolean", true))
         {
-            int i = localSharedPreferences.getInt("GP_BACKGROUND_LAUNCHER", 0);
+            int backgroundResource = prefs.getInt("GP_BACKGROUND_LAUNCHER", 0);
             // A stored drawable id of 0 means none was chosen, so R.drawable.b2 is the default.
-            if (i == 0)
-                backgroundBitmap = BlurUtils.blurBitmap(paramContext, BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.b2), 25);
+            if (backgroundResource == 0)
+                backgroundBitmap = BlurUtils.blurBitmap(context, BitmapFactory.decodeResource(context.getResources(), R.drawable.b2), 25);
             else
-                backgroundBitmap = BlurUtils.blurBitmap(paramContext, BitmapFactory.decodeResource(paramContext.getResources(), i), 25);
+                backgroundBitmap = BlurUtils.blurBitmap(context, BitmapFactory.decodeResource(context.getResources(), backgroundResource), 25);
         }
         else
         {
-            Uri localUri = Uri.parse(localSharedPreferences.getString("background_uri", ""));
+            Uri uri = Uri.parse(prefs.getString("background_uri", ""));
             // The "background_uri" string is read as a file path here, and what it decodes to must
             // be a BitmapDrawable for the cast to hold.
-            backgroundBitmap = BlurUtils.blurBitmap(paramContext, ((BitmapDrawable)Drawable.createFromPath(localSharedPreferences.getString("background_uri", ""))).getBitmap(), 25);
+            backgroundBitmap = BlurUtils.blurBitmap(context, ((BitmapDrawable)Drawable.createFromPath(prefs.getString("background_uri", ""))).getBitmap(), 25);
         }
     }
 

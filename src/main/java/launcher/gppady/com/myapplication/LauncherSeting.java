@@ -136,7 +136,7 @@ public class LauncherSeting extends Activity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
@@ -183,7 +183,7 @@ public class LauncherSeting extends Activity {
         effectLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LauncherSeting.this);
                 builder.setItems(getResources().getStringArray(R.array.effect), new DialogInterface.OnClickListener() {
                     @Override

@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Returns false on any exception, for example a null list. Callers then treat the package as
      * absent and add it.
      */
-    private boolean containsPackage(ArrayList mAppList, String packageName) {
+    private boolean containsPackage(ArrayList apps, String packageName) {
         try {
-            for (int x = 0; x < mAppList.size(); x++) {
-                AppInfo appInfo = (AppInfo) mAppList.get(x);
+            for (int x = 0; x < apps.size(); x++) {
+                AppInfo appInfo = (AppInfo) apps.get(x);
                 if (appInfo.getPackageName().equals(packageName)) {
                     return true;
                 }
@@ -566,8 +566,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (searchOverlay.getAlpha() == 1) {
             try {
                 searchInput.requestFocus();
-                InputMethodManager lManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                lManager.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
             } catch (Exception e) {
             }
             searchOverlay.post(new Runnable() {
@@ -780,13 +780,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        Intent setting;
+        Intent intent;
         // super.onBackPressed() is never called, so Back never closes this activity. It only ends
         // edit mode and closes the search overlay.
         if (GPApplication.editMode) {
-            setting = new Intent("com.gppady.STOP_EDIT");
-            setting.putExtra("edit", false);
-            sendBroadcast(setting);
+            intent = new Intent("com.gppady.STOP_EDIT");
+            intent.putExtra("edit", false);
+            sendBroadcast(intent);
         }
         if (searchOverlay.getVisibility() == View.VISIBLE) {
             updateSearchVisibility(0);

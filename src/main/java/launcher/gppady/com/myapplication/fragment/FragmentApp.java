@@ -47,12 +47,12 @@ public class FragmentApp extends Fragment {
      * The index argument selects which slice of 16 apps this page shows.
      */
     public static FragmentApp newInstance(int index) {
-        FragmentApp fragmentFirst = new FragmentApp();
+        FragmentApp fragment = new FragmentApp();
         Bundle args = new Bundle();
         args.putInt("index", index);
-        fragmentFirst.setArguments(args);
+        fragment.setArguments(args);
 
-        return fragmentFirst;
+        return fragment;
     }
 
     public void setupItemClick() {
@@ -349,8 +349,8 @@ public class FragmentApp extends Fragment {
             try {
                 // Not once onDestroyView has run, as it would then never be unregistered.
                 if (getView() != null) {
-                    IntentFilter filter_stop = new IntentFilter("com.gppady.STOP_EDIT");
-                    getActivity().registerReceiver(editReceiver, filter_stop);
+                    IntentFilter stopFilter = new IntentFilter("com.gppady.STOP_EDIT");
+                    getActivity().registerReceiver(editReceiver, stopFilter);
                 }
             } catch (Exception e) {
 

@@ -55,14 +55,14 @@ public class FragmentAppFirst extends Fragment {
 
 
                 // the built-in items keep their numeric id in the package name field
-                int id_app = 1;
+                int appId = 1;
                 // A non-numeric package name keeps the default of 1 and opens the calendar entry.
                 try {
-                    id_app = Integer.parseInt(((AppInfo) apps.get(position)).getPackageName());
+                    appId = Integer.parseInt(((AppInfo) apps.get(position)).getPackageName());
                 } catch (Exception e) {
 
                 }
-                switch (id_app) {
+                switch (appId) {
                     case 0:
                         // Tries the primary mail app, then the stock email app. If both fail,
                         // nothing happens.
@@ -268,9 +268,9 @@ public class FragmentAppFirst extends Fragment {
      * listener and only dismisses.
      */
     public void showGoToMarketDialog(final String packageName) {
-        AlertDialog.Builder message = new AlertDialog.Builder(getActivity());
-        message.setMessage(getString(R.string.gotomarket));
-        message.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(getString(R.string.gotomarket));
+        builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try{
@@ -280,8 +280,8 @@ public class FragmentAppFirst extends Fragment {
                 }
             }
         });
-        message.setPositiveButton("Cancel", null);
-        message.show();
+        builder.setPositiveButton("Cancel", null);
+        builder.show();
     }
 
     /**
@@ -427,8 +427,8 @@ public class FragmentAppFirst extends Fragment {
         gridView.setAdapter(adapter);
         // Registered here and unregistered in onDestroyView, so each created view registers
         // exactly once.
-        IntentFilter filter_stop = new IntentFilter("com.gppady.STOP_EDIT");
-        getActivity().registerReceiver(editReceiver, filter_stop);
+        IntentFilter stopFilter = new IntentFilter("com.gppady.STOP_EDIT");
+        getActivity().registerReceiver(editReceiver, stopFilter);
 
 
         return view;

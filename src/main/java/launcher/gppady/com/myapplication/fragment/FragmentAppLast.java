@@ -37,7 +37,7 @@ public class FragmentAppLast extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 PackageManager manager = getActivity().getPackageManager();
                 // Position indexes this page's own slice, not the full shared list.
                 String packageName = ((AppInfo) apps.get(position)).getPackageName();
@@ -55,7 +55,7 @@ public class FragmentAppLast extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Arguments must be set before onCreate. A missing "index" reads as 0, the first page.
-        int key = getArguments().getInt("index");
+        int index = getArguments().getInt("index");
         super.onCreate(savedInstanceState);
         apps = new ArrayList();
 
@@ -64,7 +64,7 @@ public class FragmentAppLast extends Fragment {
             GPApplication.allApps = AppUtils.loadAllApps(getActivity());
         }
         // Each page shows 16 apps
-        for (int i = key * 16; i < (key * 16 + 16); i++) {
+        for (int i = index * 16; i < (index * 16 + 16); i++) {
             if (i < GPApplication.allApps.size()) {
                 apps.add(GPApplication.allApps.get(i));
             }
@@ -80,7 +80,7 @@ public class FragmentAppLast extends Fragment {
         setupItemClickListener();
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 // Long press enters edit mode. The flag is set so that pages started later
                 // re-enter edit mode in onStart.
                 gridView.startEditMode();

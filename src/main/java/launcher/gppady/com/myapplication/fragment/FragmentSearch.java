@@ -58,11 +58,11 @@ public class FragmentSearch extends Fragment{
 		if (GPApplication.allApps == null){
 			GPApplication.allApps = AppUtils.loadAllApps(getActivity());
 		}
-		ArrayList my_list = GPApplication.allApps;
+		ArrayList allApps = GPApplication.allApps;
 		ArrayList results = new ArrayList();
-		for (int i = 0; i < my_list.size(); i++) {
-			if (((AppInfo) my_list.get(i)).getLabel().toLowerCase()	.contains(keyword.toLowerCase())) {
-				results.add(my_list.get(i));
+		for (int i = 0; i < allApps.size(); i++) {
+			if (((AppInfo) allApps.get(i)).getLabel().toLowerCase()	.contains(keyword.toLowerCase())) {
+				results.add(allApps.get(i));
 			}
 		}
 		return results;
@@ -93,9 +93,9 @@ public class FragmentSearch extends Fragment{
 			mainActivity = (MainActivity) activity;
 	}
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle arg2) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		final View root =inflater.inflate(R.layout.layout_search,group,false);
+		final View root =inflater.inflate(R.layout.layout_search,container,false);
 		resultLayout = (LinearLayout)root.findViewById(R.id.result);
 		resultLayout.setVisibility(View.GONE);
 		blurView = (ImageView)root.findViewById(R.id.blur);
@@ -107,7 +107,7 @@ public class FragmentSearch extends Fragment{
 		appsIcon = (ImageView)root.findViewById(R.id.imgApps);
 		appsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if(searchList.getVisibility() == View.VISIBLE){
 					Animation exit = AnimationUtils.loadAnimation(getActivity(), R.anim.abc_slide_out_top);
@@ -159,10 +159,10 @@ public class FragmentSearch extends Fragment{
 		});
 		searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView adapter, View v, int i, long lg) {
+			public void onItemClick(AdapterView parent, View view, int position, long id) {
 				// The position indexes searchResults, which must be the same list the adapter
 				// shows.
-				AppUtils.launchApp(getActivity(), ((AppInfo) searchResults.get(i)).getPackageName());
+				AppUtils.launchApp(getActivity(), ((AppInfo) searchResults.get(position)).getPackageName());
 			}
 		});
 
@@ -203,8 +203,8 @@ public class FragmentSearch extends Fragment{
 	class SearchTask extends AsyncTask {
 		private ArrayList results;
 
-		protected Void runSearch(String... paramVarArgs) {
-			results = filterApps(paramVarArgs[0]);
+		protected Void runSearch(String... params) {
+			results = filterApps(params[0]);
 			return null;
 		}
 		
@@ -212,8 +212,8 @@ public class FragmentSearch extends Fragment{
 		 * Runs on the UI thread. A new adapter is built for every result set, and searchResults
 		 * changes with it.
 		 */
-		protected void showResults(Void paramVoid) {
-			super.onPostExecute(paramVoid);
+		protected void showResults(Void aVoid) {
+			super.onPostExecute(aVoid);
 			searchResults = results;
 			adapter = new AppListAdapter(getActivity(), searchResults);
 			searchList.setAdapter(adapter);
