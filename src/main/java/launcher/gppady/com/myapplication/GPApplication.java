@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.iphone.launcher.prank.R;
@@ -61,7 +60,6 @@ public class GPApplication  extends Application{
         }
         else
         {
-            Uri uri = Uri.parse(prefs.getString("background_uri", ""));
             // The "background_uri" string is read as a file path here, and what it decodes to must
             // be a BitmapDrawable for the cast to hold.
             backgroundBitmap = BlurUtils.blurBitmap(context, ((BitmapDrawable)Drawable.createFromPath(prefs.getString("background_uri", ""))).getBitmap(), 25);

@@ -223,8 +223,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 pagerAdapter.notifyDataSetChanged();
             }
-            packageName = intent.getDataString();
-            packageName = intent.getData() + "";
         }
     };
     BroadcastReceiver installReceiver = new BroadcastReceiver() {
@@ -249,12 +247,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         blurView.setImageBitmap(GPApplication.backgroundBitmap);
         if (!prefs.getBoolean("background_resource_boolean", true)) {
             try {
-                String backgroundUrl = prefs.getString("background_uri", "");
-                Uri workingUri = Uri.parse(backgroundUrl);
                 Drawable background = Drawable.createFromPath(prefs.getString("background_uri", ""));
                 // A missing path or a drawable that is not a bitmap throws here, and the catch
                 // falls back to the resource background.
-                Bitmap bitmap = BitmapDrawable.class.cast(background).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) background).getBitmap();
                 backgroundView.setImageBitmap(bitmap);
             } catch (Exception e) {
                 if (backResource == 0) {
@@ -876,15 +872,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected Void doInBackground(Void... params) {
             AdHelper.initAdSdk(getApplicationContext());
-            GPApplication.mediumTypeface = AdHelper.getRobotoMedium(MainActivity.this);
             GPApplication.mediumTypeface = AdHelper.getRobotoMedium(getApplicationContext());
             GPApplication.italicTypeface = AdHelper.loadItalicTypeface(getApplicationContext());
             GPApplication.lightTypeface = AdHelper.getRobotoLight(getApplicationContext());
-            String language;
-            language = AppUtils.findCalendarApp(MainActivity.this) + " " + AppUtils.findClockApp(MainActivity.this)
+            GPApplication.hiddenPackages = AppUtils.findCalendarApp(MainActivity.this) + " " + AppUtils.findClockApp(MainActivity.this)
                     + "  " + AppUtils.findWeatherApp(MainActivity.this) + " com.google.android.gm  com.android.calendar  com.google.android.apps.maps  com.android.vending " + MainActivity.this.getPackageName() + " gpaddy.easytouch.assistivetouch com.gpaddy.ringtones.iphone com.gpaddy.flashlight.alerts ";
-
-            GPApplication.hiddenPackages = language + "";
             // Both lists are filled before onPostExecute reads launcherItems to size the pager.
             GPApplication.launcherItems = AppUtils.getVisibleApps(MainActivity.this);
             GPApplication.languageNameList = new ArrayList<String>();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -176,8 +175,6 @@ public class FragmentAppFirst extends Fragment {
                                 i.setAction(Intent.ACTION_VIEW);
 
                                 i.setData(Uri.parse("market://search?q=" + "foo"));
-                                PackageManager packageManager = getActivity().getPackageManager();
-                                packageManager.queryIntentActivities(i, 0);
                                 startActivity(i);
 
                             } catch (Exception ex) {

@@ -133,8 +133,6 @@ public class FragmentAppLast extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        getArguments().getInt("index");
-
         // Restores edit mode when this page starts while edit mode is active.
         if (GPApplication.editMode) {
             gridView.stopEditMode();

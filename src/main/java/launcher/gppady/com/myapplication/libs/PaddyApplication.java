@@ -77,7 +77,6 @@ public class PaddyApplication extends Application {
         String langCode = "";
         try {
             Resources res = appContext.getResources();
-            DisplayMetrics dm = res.getDisplayMetrics();
             Configuration conf = res.getConfiguration();
             langCode = conf.locale.getLanguage();
         }catch (Exception e){
@@ -90,7 +89,6 @@ public class PaddyApplication extends Application {
         String langName = "";
         try {
             Resources res = appContext.getResources();
-            DisplayMetrics dm = res.getDisplayMetrics();
             Configuration conf = res.getConfiguration();
             langName = conf.locale.getDisplayLanguage();
         }catch (Exception e){
@@ -104,7 +102,6 @@ public class PaddyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         applyLanguage(appContext);
-        titleFont= AdHelper.loadTitleFont(appContext);
         titleFont= AdHelper.loadTitleFont(getApplicationContext());
         lightFont = AdHelper.getRobotoLight(getApplicationContext());
         mediumFont = AdHelper.getRobotoMedium(getApplicationContext());
