@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             applyPageEffect();
             pageIndicator.setViewPager(pager);
             // Starts on position 1, the first page, with the recent page to its left.
-            pageIndicator.setCurrentItem(1);
+            pageIndicator.setCurrentItem(initialPage);
             initSearch(searchOverlay);
             IntentFilter packageFilter = new IntentFilter();
             packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -68,7 +68,7 @@ public class FragmentApp extends Fragment {
                 try {
                     // Throws NameNotFoundException when the package is no longer installed, which
                     // silently skips both the launch and the badge reset.
-                    pm.getPackageInfo(packageName, 1);
+                    pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                     Intent intent = pm.getLaunchIntentForPackage(packageName);
                     startActivity(intent);
 

@@ -40,13 +40,13 @@ public class PaddyApplication extends Application {
             Resources res = appContext.getResources();
             DisplayMetrics dm = res.getDisplayMetrics();
             Configuration conf = res.getConfiguration();
-            String langCode = appContext.getSharedPreferences("MY_PREF_LAUNCHER", 0).getString("LANGUAGE_CURRENT", null);
+            String langCode = appContext.getSharedPreferences("MY_PREF_LAUNCHER", Context.MODE_PRIVATE).getString("LANGUAGE_CURRENT", null);
             // Applies only when a language was saved and it differs from the current one. If
             // nothing was saved, nothing changes.
             if (!getLanguageCode(appContext).equals(langCode) && langCode != null) {
                 // setLocale exists from API 17. Older versions set the public locale field
                 // instead.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     conf.setLocale(new Locale(langCode));
                 } else {
                     conf.locale = new Locale(langCode);

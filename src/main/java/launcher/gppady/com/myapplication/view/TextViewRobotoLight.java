@@ -2,6 +2,7 @@ package launcher.gppady.com.myapplication.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class TextViewRobotoLight extends TextView
 	 * The defStyleRes super constructor exists only from API 21, so this constructor must not be
 	 * called on older devices.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public TextViewRobotoLight(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
 		super(context, attrs, defStyleAttr, defStyleRes);

@@ -2,6 +2,7 @@ package launcher.gppady.com.myapplication.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class TextViewRobotoMedium extends TextView
 	 * The super constructor taking defStyleRes exists only from API 21; older devices must use
 	 * another constructor.
 	 */
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public TextViewRobotoMedium(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
 	{
 		super(context, attrs, defStyleAttr, defStyleRes);
